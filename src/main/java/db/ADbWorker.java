@@ -131,12 +131,12 @@ public abstract class ADbWorker extends ADbWorkerRoot{
             while(rs.next()){
                 String url=rs.getString("url");
                 // String.matches needs the whole URL to match, hence the leading and trailing .*
-                // in the patterns. A URL passing every test counts as rejected, and any other URL
-                // counts as accepted.
+                // in the patterns. A URL passing every test counts as accepted, and any other URL
+                // counts as rejected.
                 if(!url.matches("^\\#.*") && !url.matches(".*www\\.heureka\\.cz\\/.*") && url.matches(".*heureka\\.cz.*") && !url.matches(".*m\\.heureka\\.cz.*")&& !url.matches(".*heureka\\.cz\\/f\\:.*") && !url.matches(".*\\/galerie\\/.*") && !url.matches(".*\\/pridat\\-externi\\-recenzi\\/.*") && !url.matches(".*\\/polozit\\-otazku\\/.*") && !url.matches(".*\\/specifikace\\/.*") && !url.matches(".*\\/porovnani\\-cen\\/.*") && !url.matches(".*\\/pridat\\-uzivatelskou\\-recenzi\\/.*") && !url.matches(".*\\/poradna\\/.*") && !url.matches(".*\\/pujcky\\/.*") && !url.matches(".+\\#.+") && !url.matches(".*heureka\\.cz\\/.*\\/fo\\:.*") && !url.matches(".*heureka\\.cz\\/.*\\/f\\:.*")){
-                    rejected++;
-                }else
                     accepted++;
+                }else
+                    rejected++;
             }
             
             System.out.println("Celkem prikladu vyhovuje: "+accepted+" nevyhovuje: "+rejected);
