@@ -59,8 +59,9 @@ public class ProxyServer {
                     cesta += "index.html";
                 soubor = new File(new File(slozka, url.getHost()), cesta);
             }
+            boolean nalezen = soubor != null && soubor.isFile();
             OutputStream vystup = s.getOutputStream();
-            if (soubor != null && soubor.isFile()) {
+            if (nalezen) {
                 byte[] obsah = Files.readAllBytes(soubor.toPath());
                 vystup.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=UTF-8\r\n"
                         + "Content-Length: " + obsah.length + "\r\nConnection: close\r\n\r\n")
@@ -71,7 +72,7 @@ public class ProxyServer {
                         .getBytes(StandardCharsets.ISO_8859_1));
             }
             vystup.flush();
-            System.out.println(radek + (soubor != null && soubor.isFile() ? " 200" : " 404"));
+            System.out.println(radek + (nalezen ? " 200" : " 404"));
         } catch (IOException e) {
             System.out.println("Chyba pri obsluze pozadavku: " + e.getMessage());
         }
