@@ -53,8 +53,8 @@ public class ClasificationDb {
             statBern=dbWorker.createStatementSrollable();
             if(statBern==null)
                 throw new SQLException();
-            // rsAll is opened once here and reused by every pravBernouli call. That is why its
-            // Statement is scrollable: it can be rewound with beforeFirst.
+            // rsAll is opened here and again by every pravBernouli call, so it sees words saved
+            // after this constructor.
             rsAll=statBern.executeQuery("select positive1,negative1,word from WORDS");
         } catch (SQLException ex) {
             // On failure only a message is printed, and any field not yet reached stays null.
@@ -113,7 +113,7 @@ public class ClasificationDb {
             prav[1]=Math.log(pravdepodobnostC[1]);
             // Every stored word contributes, through p when present in the input and through 1 - p
             // when absent. Input words missing from WORDS are ignored.
-            rsAll.beforeFirst();
+            rsAll=statBern.executeQuery("select positive1,negative1,word from WORDS");
             while(rsAll.next()){            
                 String slovo=rsAll.getString("word");
                 

@@ -123,9 +123,9 @@ public abstract class ADbWorker extends ADbWorkerRoot{
     }
     
     public void testHeureka(){
-        try {
-            // Uses its own Statement, so stat and any ResultSet open on it are left untouched.
-            Statement prepStmt=conn.createStatement(stat.getResultSetType(), ResultSet.CONCUR_UPDATABLE);
+        // Uses its own Statement, so stat and any ResultSet open on it are left untouched. It is
+        // closed with its ResultSet when the call ends.
+        try (Statement prepStmt=conn.createStatement(stat.getResultSetType(), ResultSet.CONCUR_UPDATABLE)) {
             ResultSet rs=prepStmt.executeQuery("select url,seen from URL where seen = true");
             int accepted=0,rejected=0;
             while(rs.next()){

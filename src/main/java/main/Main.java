@@ -7,9 +7,7 @@ import db.ADbWorkerLocal;
 import db.DbWorker;
 import db.DbWorkerLocal;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Scanner;
 
 import parser.DecoratorParser;
@@ -116,18 +114,17 @@ public class Main {
         	// merge.
         	text = "";
         	 // nacteni uzivatelova vstupu 
-            BufferedReader br = new BufferedReader(
-            	new InputStreamReader(System.in)
-            );
-
 		    String s = null;
 
 		    try{
 		    	// Reading stops at a line that is exactly "." or at end of input, and the dot
-		    	// itself is not added.
-		    	while((s = br.readLine()) != null && !s.equals(".")){
+		    	// itself is not added. The lines come from the same Scanner as the answers, which may
+		    	// already hold them in its buffer.
+		    	while(reader.hasNextLine() && !(s = reader.nextLine()).equals(".")){
 					text += " " + s + " ";
 		    	}
+		    	if(reader.ioException() != null)
+		    		throw reader.ioException();
 		    }catch(IOException e){
 		    	System.out.println("Chyba pri zpracovani uzivatelova vstupu");
 		    }

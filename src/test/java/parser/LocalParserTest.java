@@ -88,4 +88,11 @@ public class LocalParserTest {
         assertEquals(KlasifikaceToText.MultiPos, clasification.Multinomial("Chinese Chinese Chinese Tokyo Japan"));
         assertEquals(KlasifikaceToText.BernouliNeg, clasification.Bernouli("Chinese Chinese Chinese Tokyo Japan"));
     }
+
+    @Test
+    public void testKlasifikaceVidiSlovaUlozenaPoZalozeni(){
+        String vystup=PomocnikTestu.vystup(new Clasification(model)::test);
+        assertTrue(vystup, vystup.contains(KlasifikaceToText.MultiPos.getText()));
+        assertTrue(vystup, vystup.contains(KlasifikaceToText.BernouliNeg.getText()));
+    }
 }
