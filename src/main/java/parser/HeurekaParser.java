@@ -28,13 +28,13 @@ public class HeurekaParser extends AParser{
             boolean badUrl = false;
 
             // A query string is rejected unless it is a filter query of the form "/?f=".
-            boolean one = url.matches(".*\\/\\?.*"),
-                    two = url.matches(".*\\/\\?f\\=.*");
+            boolean query = url.matches(".*\\/\\?.*"),
+                    filterQuery = url.matches(".*\\/\\?f\\=.*");
             // A link with any rel attribute is dropped. The rest must contain heureka.cz, must not
             // be on www or m, and must not hit a listed section, a fragment, or an f: or fo: path.
             if(
                 !rel.equals("") || // blacklist
-                one && !two ||
+                query && !filterQuery ||
                 url.matches(".*www\\.heureka\\.cz\\/.*") ||
                 !url.matches(".*heureka\\.cz.*") ||
                 url.matches(".*m\\.heureka\\.cz.*") ||

@@ -26,14 +26,14 @@ public class SrovnameParser extends AParser {
             String rel = i.attr("rel");
             boolean badUrl = false;
             // A query string is dropped unless it contains "?from=".
-            boolean one = url.matches(".*\\?.*"),
-                    two = url.matches(".*\\?from\\=.*");
+            boolean query = url.matches(".*\\?.*"),
+                    fromQuery = url.matches(".*\\?from\\=.*");
             // Links with rel, fragments, listed sections, image hosts and anything outside
             // .srovname.cz are dropped. A www URL with four or more path slashes is also dropped
             // unless its third segment is "recenze".
             if(
                 !rel.equals("") || // blacklist
-                one && !two ||
+                query && !fromQuery ||
                 url.matches(".*\\#.*") ||
                 url.matches(".*\\/obchod\\/zbozi\\/.*") ||
                 url.matches(".*\\/obchod\\/informace\\/.*") ||
