@@ -125,8 +125,8 @@ public abstract class ADbWorker extends ADbWorkerRoot{
     public void testHeureka(){
         // Uses its own Statement, so stat and any ResultSet open on it are left untouched. It is
         // closed with its ResultSet when the call ends.
-        try (Statement prepStmt=conn.createStatement(stat.getResultSetType(), ResultSet.CONCUR_UPDATABLE)) {
-            ResultSet rs=prepStmt.executeQuery("select url,seen from URL where seen = true");
+        try (Statement statUrl=conn.createStatement(stat.getResultSetType(), ResultSet.CONCUR_UPDATABLE)) {
+            ResultSet rs=statUrl.executeQuery("select url,seen from URL where seen = true");
             int accepted=0,rejected=0;
             while(rs.next()){
                 String url=rs.getString("url");
