@@ -143,7 +143,7 @@ public class DbWorker extends ADbWorker{
     public boolean saveData(Klasifikace klasifikace, String data){
        try {
            prepStmt.setString(1, data);
-           prepStmt.setBoolean(2, klasifikace.getIndex());
+           prepStmt.setBoolean(2, klasifikace.isNegative());
            prepStmt.execute();
            return true;
        } catch (SQLException ex) {

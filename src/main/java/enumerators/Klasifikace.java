@@ -11,22 +11,22 @@ public enum Klasifikace {
      */
     Pozitivni(false), Negativni(true);
 
-    private final boolean index;
+    private final boolean negative;
 
     /**
      * konstruktor 
-     * @param index
+     * @param negative
      */
-    Klasifikace(boolean index) {
-        this.index = index;
+    Klasifikace(boolean negative) {
+        this.negative = negative;
     }
 
     /**
-     * vraci index predaneho parametru enumu
-     * @return @boolean index
+     * vraci, zda je klasifikace negativni
+     * @return @boolean negative
      */
-    public boolean getIndex() {
-        return index;
+    public boolean isNegative() {
+        return negative;
     }
 
     /**
