@@ -71,8 +71,8 @@ public class ClasificationDb {
     public double[] pravMulti(HashMap<String, Integer> slova){
         double[] prav={0,0};
         try {
-            double[] pocetSlov={db.sumWords(enumerators.Klasifikace.Pozitivni),
-                db.sumWords(enumerators.Klasifikace.Negativni)};            
+            double[] pocetSlov={db.sumWords(Klasifikace.Pozitivni),
+                db.sumWords(Klasifikace.Negativni)};            
             double velikostSlovniku=db.sizeVocabulary();
             double [] pravdepodobnostC=pravC();
             prav[0]=Math.log(pravdepodobnostC[0]);

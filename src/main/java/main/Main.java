@@ -68,7 +68,7 @@ public class Main {
         // zakladam lokani databazi v pameti
         ADbWorkerLocal dbLocal = new DbWorkerLocal(memory);
         // do promene zakladam promenou, kterou nastavim v obou ifech
-        DecoratorParser localParser = null;
+        LocalParser localParser = null;
         
         System.out.print("Chcete zahajit uceni z lokalnich dat heureky (n|Y)?");
         text = reader.nextLine();
@@ -76,7 +76,7 @@ public class Main {
         	//Recenze z Heureky natdim do lokalni db v pameti
             System.out.println("ZAHAJUJI UCENI");
             localParser = new LocalParser(dbHeureka,dbLocal);
-        	((LocalParser) localParser).startParser(0,(int)(dbHeureka.numExamples()*0.7));
+        	localParser.startParser(0,(int)(dbHeureka.numExamples()*0.7));
             System.out.println("UCENI DOKONCENO");
         }else{
         	System.out.println("PRESKAKUJI UCENI");
@@ -95,7 +95,7 @@ public class Main {
             // This constructor leaves the local database null, so LocalParser passes each row to
             // Test instead of learning from it.
             localParser = new LocalParser(dbHeureka, new Test(clasification,vysledky1));
-	        ((LocalParser) localParser).startParser((int)(dbHeureka.numExamples()*0.7),dbHeureka.numExamples());
+	        localParser.startParser((int)(dbHeureka.numExamples()*0.7),dbHeureka.numExamples());
 	        vysledky1.info();
 	        // prepisu testovatelskou databazi pro uceni heureky na srovname
         	System.out.println("ZAHAJUJI TESTOVANI SROVNAME");
